@@ -1,0 +1,20 @@
+package com.zendazo.mhtmlviewer.activities;
+
+import android.widget.TextView;
+
+import h.d.a.a.a.h_2;
+
+import i.l.b.i_2;
+
+/**
+ * Stateless, so the one shared instance serves every chooser using it.
+ */
+public final class GravityEndPathStyler implements h_2.d {
+    public static final GravityEndPathStyler INSTANCE = new GravityEndPathStyler();
+
+    @Override
+    public final void a(TextView textView) {
+        i_2.d(textView, "pathView");
+        textView.setGravity(8388613);
+    }
+}

@@ -1,0 +1,542 @@
+package com.zendazo.mhtmlviewer.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zendazo.mhtmlviewer.R;
+import com.obsez.android.lib.filechooser.permissions.PermissionActivity;
+
+import app.common.ui.toast.ToastUtil;
+import app.ads.AdBanner;
+import app.mhtml.viewer.adapters.MhtmlFileAdapter;
+import app.mhtml.viewer.files.MhtmlFileModel;
+import app.mhtml.viewer.files.MhtmlFileStore;
+import app.ui.LoadMhtmlFilesTask;
+
+import f.b.c.g_2;
+import f.b.c.j_2;
+
+import g.a.a.a.e.f_2;
+
+import h.d.a.a.a.h_2;
+
+import i.l.b.i_2;
+import i.l.b.m;
+
+import j.a.l0;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/**
+ * Screen that lists MHT files and lets the user open, share, rename or delete them, or pick
+ * another file from storage.
+ */
+public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapter.MhtmlFileActionListener, g.a.a.a.b.a {
+    public ArrayList<MhtmlFileModel> mhtmlModels = new ArrayList<>();
+    public RecyclerView recyclerViewMhtmlFile;
+    public MhtmlFileAdapter adapter;
+    public g.a.a.a.a handlePathOz;
+    public ProgressBar progressBar;
+    public LinearLayout layoutMhtml;
+    // Characters that may not appear in a new file name
+    public final String invalidFileNameChars = "[/:*?<>|]";
+    /**
+     * Request code for the document picker; onActivityResult only acts on results that carry this
+     * code.
+     */
+    public final int requestCode = 3;
+    public static final int DEFAULT_INDEX = 0;
+
+
+    /**
+     * Formats a byte count with the largest unit that fits and at most one decimal, e.g. 1536
+     * gives "1.5 KB" and 1500000000 gives "1.4 GB". Zero or negative sizes give "0 KB".
+     */
+    public final String formatFileSize(long size) {
+        String formatted;
+        long[] unitSizes = {1099511627776L, 1073741824, 1048576, 1024, 1};
+        String[] unitNames = {"TB", "GB", "MB", "KB", "B"};
+        String result = null;
+        if (size > 0) {
+            int index = 0;
+            while (true) {
+                // The last unit is 1, so any positive size matches by then and result is never
+                // left null.
+                if (index < 5) {
+                    long unitSize = unitSizes[index];
+                    if (size < unitSize) {
+                        index++;
+                    } else {
+                        double value = (double) size;
+                        String unitName = unitNames[index];
+                        // Byte counts below 1024 are shown as they are, e.g. 500 gives "500 B".
+                        if (unitSize > 1) {
+                            Double.isNaN(value);
+                            Double.isNaN((double) unitSize);
+                            value /= (double) unitSize;
+                        }
+                        String format = new DecimalFormat("#,##0.#").format(value);
+                        result = format + " " + unitName;
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+            formatted = result;
+        } else {
+            formatted = "0 KB";
+        }
+        i_2.c(formatted);
+        return formatted;
+    }
+
+    /**
+     * Shares the file through a content URI, so other apps never need direct access to the raw
+     * path.
+     */
+    @Override
+    public void shareFile(MhtmlFileModel mhtmlModel) {
+        i_2.e(mhtmlModel, "mhtmlModel");
+        // The authority has to match the FileProvider this app declares under its package name
+        // plus ".provider".
+        String authority = getPackageName() +
+                ".provider";
+        Uri uri = FileProvider.a(this, authority).b(new File(mhtmlModel.filePath));
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("*/*");
+        // setFlags replaces any flags already on the intent instead of adding to them.
+        intent.setFlags(1);
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        Intent createChooser = Intent.createChooser(intent, "Share MHT Using...");
+        PackageManager packageManager = getPackageManager();
+        List queryIntentActivities = packageManager.queryIntentActivities(createChooser, PackageManager.MATCH_DEFAULT_ONLY);
+        i_2.d(queryIntentActivities, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
+        // Every app that can answer the chooser gets read and write access to the URI before the
+        // chooser opens, because the chosen app reads it after this method has returned.
+        Iterator it = queryIntentActivities.iterator();
+        while (it.hasNext()) {
+            grantUriPermission(
+                    ((ResolveInfo) it.next()).activityInfo.packageName, uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
+        startActivity(createChooser);
+    }
+
+    /**
+     * Shows the file's name and full path in a dialog that only closes through its OK button.
+     */
+    @Override
+    public void showFilePathDialog(MhtmlFileModel mhtmlModel) {
+        i_2.e(mhtmlModel, "mhtmlModel");
+        g_2 dialog = new g_2.a(this).a();
+        i_2.d(dialog, "AlertDialog.Builder(this).create()");
+        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_file_path_dialog, null);
+        TextView textView = inflate.findViewById(R.id.tvFileName);
+        TextView textView2 = inflate.findViewById(R.id.tvFilePath);
+        Button button = inflate.findViewById(R.id.btnOkay);
+        String str = mhtmlModel.fileName;
+        i_2.d(textView, "tvFileName");
+        int dotIndex = i.q.c.l(str, ".", 0, false, 6);
+        // The title shows the name only up to dotIndex, which hides the extension.
+        String substring = str.substring(0, dotIndex);
+        i_2.d(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        textView.setText(substring);
+        i_2.d(textView2, "tvFilePath");
+        textView2.setText(mhtmlModel.filePath);
+        button.setOnClickListener(new FilePathOkListener(dialog));
+        AlertController alertController = dialog.i;
+        alertController.h = inflate;
+        alertController.i = 0;
+        alertController.n = false;
+        dialog.show();
+    }
+
+    /**
+     * The entry leaves the list and the adapter is refreshed whether or not the file existed or
+     * was deleted.
+     */
+    @Override
+    public void deleteFile(MhtmlFileModel mhtmlModel) {
+        i_2.e(mhtmlModel, "mhtmlModel");
+        File file = new File(mhtmlModel.filePath);
+        if (file.exists()) {
+            file.delete();
+        }
+        mhtmlModels.remove(mhtmlModel);
+        RecyclerView.d adapter = this.adapter;
+        if (adapter != null) {
+            adapter.a_4.b();
+        }
+        ToastUtil.show(this, "File is successfully deleted");
+        // An empty list swaps the list for the empty-state layout.
+        if (mhtmlModels.isEmpty()) {
+            LinearLayout linearLayout = this.layoutMhtml;
+            if (linearLayout == null) {
+                i_2.i("layoutMhtml");
+                throw null;
+            }
+            linearLayout.setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = this.recyclerViewMhtmlFile;
+            if (recyclerView == null) {
+                i_2.i("recyclerViewMhtmlFile");
+                throw null;
+            }
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Dialog for renaming a file in place; the file stays in its folder and gets a ".mht" name.
+     */
+    @Override
+    public void showRenameDialog(final MhtmlFileModel mhtmlModel) {
+        i_2.e(mhtmlModel, "mhtmlModel");
+        g_2.a builder = new g_2.a(this);
+        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_rename_dialog, null);
+        final EditText editText = inflate.findViewById(R.id.editTextRename);
+        Button button2 = inflate.findViewById(R.id.btnCancel);
+        Button button = inflate.findViewById(R.id.btnChange);
+        final TextView textView = inflate.findViewById(R.id.tvCharsNotSupport);
+        AlertController.b params = builder.a;
+        params.q = inflate;
+        params.p = 0;
+        editText.setText(mhtmlModel.fileName);
+        // The cursor goes to dotIndex only when that index is below the name length, so
+        // setSelection gets a position inside the text.
+        if (mhtmlModel.fileName.length() > i.q.c.l(mhtmlModel.fileName, ".", 0, false, 6)) {
+            editText.setSelection(i.q.c.l(mhtmlModel.fileName, ".", 0, false, 6));
+        }
+        final g_2 dialog = builder.a();
+        i_2.d(dialog, "alertDialog.create()");
+        button2.setOnClickListener(new RenameCancelListener(dialog));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                i_2.d(editText, "editText");
+                // Empty input gets the "Enter a valid file name" toast and leaves the dialog open.
+                if (editText.getText().toString().length() > 0) {
+                    i_2.d(editText, "editText");
+                    String newName = editText.getText().toString();
+                    // Any of / : * ? < > | shows the warning text and stops without renaming.
+                    if (Pattern.compile(ViewMHTMLFilesActivity.this.invalidFileNameChars).matcher(newName).find()) {
+                        i_2.d(textView, "tvCharNotSupport");
+                        textView.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    i_2.d(textView, "tvCharNotSupport");
+                    textView.setVisibility(View.GONE);
+                    // A name equal to the current one is refused, so a rename always changes
+                    // something.
+                    if (i_2.a(mhtmlModel.fileName, newName)) {
+                        ToastUtil.show(ViewMHTMLFilesActivity.this, "Enter a new file name");
+                        return;
+                    }
+                    File file = new File(mhtmlModel.filePath);
+                    String str = mhtmlModel.filePath;
+                    // The +1 keeps the slash, so substring is the folder path with its trailing
+                    // separator.
+                    int slashIndex = i.q.c.l(str, "/", 0, false, 6) + 1;
+                    String substring = str.substring(0, slashIndex);
+                    i_2.d(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    // Keep the file in its folder and make sure it ends with .mht
+                    String newPath;
+                    if (i.q.c.a(newName, ".mht", false, 2)) {
+                        newPath = substring + newName;
+                    } else {
+                        newPath = substring + newName + ".mht";
+                    }
+                    file.renameTo(new File(newPath));
+                    // Removing and adding again moves the renamed entry to the end of the list.
+                    ViewMHTMLFilesActivity.this.mhtmlModels.remove(mhtmlModel);
+                    mhtmlModel.getClass();
+                    i_2.e(newName, "<set-?>");
+                    mhtmlModel.fileName = newName;
+                    ViewMHTMLFilesActivity.this.mhtmlModels.add(mhtmlModel);
+                    RecyclerView.d adapter = ViewMHTMLFilesActivity.this.adapter;
+                    if (adapter != null) {
+                        adapter.a_4.b();
+                    }
+                    ToastUtil.show(ViewMHTMLFilesActivity.this, "File is renamed successfully");
+                    dialog.dismiss();
+                    // The screen restarts itself and this instance finishes, so onCreate rebuilds
+                    // the list from storage.
+                    Intent intent = new Intent(ViewMHTMLFilesActivity.this, ViewMHTMLFilesActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    ViewMHTMLFilesActivity.this.startActivity(intent);
+                    ViewMHTMLFilesActivity.this.finish();
+                    return;
+                }
+                ToastUtil.show(ViewMHTMLFilesActivity.this, "Enter a valid file name");
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Handles the document picked on Android Q and later and hands it to the path resolver.
+     */
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == this.requestCode && resultCode == -1 && intent != null) {
+            Uri data = intent.getData();
+            // takePersistableUriPermission needs API 19; it keeps read access to the URI after the
+            // app restarts.
+            if (data != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                g.a.a.a.a handler = this.handlePathOz;
+                if (handler == null) {
+                    i_2.i("handlePathOz");
+                    throw null;
+                }
+                i_2.d(data, "documentUri");
+                f_2 pathResolver = handler.a;
+                if (!(pathResolver.e instanceof g.a.a.a.b.a)) {
+                    throw new g.a.a.a.c.c("If you are working with multiple uri's, use the interface: HandlePathOzListener.MultipleUri");
+                }
+                m errorRef = new m<>();
+                errorRef.g = null;
+                m pathRef = new m<>();
+                pathRef.g = new g.a.a.a.d.a("", "");
+                pathResolver.b = h.d.a.a.a.i_2.F(pathResolver.a_4, null, null,
+                        new g.a.a.a.e.e_2(pathResolver, pathRef, data, errorRef, null), 3, null);
+            }
+        }
+    }
+
+    /**
+     * Sets up the list, starts the background load of MHT files and wires the pick button.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_view_mhtmlfiles);
+        this.handlePathOz = new g.a.a.a.a(this, this);
+        View findViewById = findViewById(R.id.recyclerViewMhtmlFile);
+        i_2.d(findViewById, "findViewById(R.id.recyclerViewMhtmlFile)");
+        this.recyclerViewMhtmlFile = (RecyclerView) findViewById;
+        LinearLayout linearLayout = findViewById(R.id.layoutAdContainer);
+        FloatingActionButton floatingActionButton = findViewById(R.id.fabPickMHT);
+        View findViewById2 = findViewById(R.id.progressBar);
+        i_2.d(findViewById2, "findViewById(R.id.progressBar)");
+        this.progressBar = (ProgressBar) findViewById2;
+        View findViewById3 = findViewById(R.id.layoutMhtml);
+        i_2.d(findViewById3, "findViewById(R.id.layoutMhtml)");
+        this.layoutMhtml = (LinearLayout) findViewById3;
+        RecyclerView recyclerView = this.recyclerViewMhtmlFile;
+        if (recyclerView == null) {
+            i_2.i("recyclerViewMhtmlFile");
+            throw null;
+        }
+        // Fixed size lets RecyclerView skip relayout of itself when items change.
+        recyclerView.setHasFixedSize(true);
+        RecyclerView recyclerView2 = this.recyclerViewMhtmlFile;
+        if (recyclerView2 == null) {
+            i_2.i("recyclerViewMhtmlFile");
+            throw null;
+        }
+        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+        RecyclerView.d adapter2 = new MhtmlFileAdapter(this, mhtmlModels, this);
+        this.adapter = (MhtmlFileAdapter) adapter2;
+        RecyclerView recyclerView3 = this.recyclerViewMhtmlFile;
+        if (recyclerView3 != null) {
+            recyclerView3.setAdapter(adapter2);
+            ProgressBar progressBar2 = this.progressBar;
+            if (progressBar2 != null) {
+                progressBar2.setVisibility(View.VISIBLE);
+                MhtmlFileStore store = MhtmlFileStore.INSTANCE;
+                // Clearing the shared store first stops a restarted screen from keeping entries
+                // from an earlier load.
+                MhtmlFileStore.files.clear();
+                h.d.a.a.a.i_2.F(h.d.a.a.a.i_2.a(l0.b_3), null, null,
+                        new LoadMhtmlFilesTask(this, null), 3, null);
+                i_2.d(linearLayout, "layoutAdContainer");
+                AdBanner.loadBanner(this, linearLayout);
+                final FloatingActionButton floatingActionButton2 = floatingActionButton;
+                floatingActionButton2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        boolean z = false;
+                        // From Q on, files are picked through the system document picker.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            z = true;
+                        }
+                        if (z) {
+                            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                            // Any MIME type can be picked; the extension is checked later, once
+                            // the path is known.
+                            intent.setType("*/*");
+                            intent.addCategory("android.intent.category.OPENABLE");
+                            intent.setFlags(intent.getFlags() | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            startActivityForResult(intent, requestCode);
+                            return;
+                        }
+                        // Older devices: pick the file with the built-in file chooser
+                        h_2 chooser = new h_2(ViewMHTMLFilesActivity.this);
+                        File externalStorageDirectory = Environment.getExternalStorageDirectory();
+                        i_2.d(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                        chooser.e(externalStorageDirectory.getAbsolutePath());
+                        chooser.e(Environment.getExternalStorageState() + "/");
+                        // The chooser shows only files with these extensions.
+                        String[] extensions = {"mht", "mhtml"};
+                        chooser.s = false;
+                        chooser.t = new h.d.a.a.a.l.a(false, false, extensions);
+                        chooser.z = true;
+                        chooser.A = true;
+                        chooser.C = GravityEndPathStyler.INSTANCE;
+                        chooser.r = new h_2.f_2() {
+                            @Override
+                            public final void a(String str, File file) {
+                                File file2 = new File(str);
+                                long lastModified = file2.lastModified();
+                                Date date = new Date(lastModified);
+                                Locale locale = Locale.getDefault();
+                                // Date such as "Mon 05, 03:07": weekday, day of month, 12-hour
+                                // time with no AM/PM marker.
+                                String format = new SimpleDateFormat("EEE dd, hh:mm", locale).format(date);
+                                String name = file2.getName();
+                                i_2.d(name, "myFile.name");
+                                ViewMHTMLFilesActivity activity = ViewMHTMLFilesActivity.this;
+                                long length = file2.length();
+                                int index = ViewMHTMLFilesActivity.DEFAULT_INDEX;
+                                String formatFileSize = activity.formatFileSize(length);
+                                String path = file2.getPath();
+                                i_2.d(path, "myFile.path");
+                                i_2.d(format, "modifiedDate");
+                                MhtmlFileModel model = new MhtmlFileModel(name, formatFileSize, path, format);
+                                ViewMHTMLFilesActivity.this.openMhtmlViewer(model);
+                            }
+                        };
+                        chooser.a();
+                        if (chooser.p == null || chooser.q == null) {
+                            chooser.a();
+                        }
+                        // Runtime permission requests exist only from M on.
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                            chooser.d();
+                        } else {
+                            if (chooser.K == null) {
+                                chooser.K = new h.d.a.a.a.g_2(chooser);
+                            }
+                            String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
+                            Context context = chooser.o;
+                            h.d.a.a.a.o.a.a_2 listener = chooser.K;
+                            SparseArray<h.d.a.a.a.o.a.a_2> callbacks = h.d.a.a.a.o.a.a;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                // The random request code, 0 to 1023, keys the listener so the
+                                // permission screen's result can be routed back to it.
+                                int nextInt = h.d.a.a.a.o.a.b.nextInt(1024);
+                                callbacks.put(nextInt, listener);
+                                context.startActivity(new Intent(context, PermissionActivity.class).addFlags(65536).putExtra("PERMISSIONS", permissions).putExtra("REQUEST_CODE", nextInt));
+                            } else if (listener != null) {
+                                listener.b(permissions);
+                            }
+                        }
+                    }
+                });
+                return;
+            }
+            i_2.i("progressBar");
+            throw null;
+        }
+        i_2.i("recyclerViewMhtmlFile");
+        throw null;
+    }
+
+    /**
+     * Opens the given file in the MHTML browse screen.
+     */
+    @Override
+    public void openMhtmlViewer(MhtmlFileModel mhtmlModel) {
+        i_2.e(mhtmlModel, "mhtmlModel");
+        Log.d("jdoe", "Path: " + mhtmlModel.filePath);
+        Intent intent = new Intent(this, MHTMLFileBrowseActivity.class);
+        // With CLEAR_TOP, an instance of that screen already in the task is brought forward and
+        // the screens above it are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("file_path", mhtmlModel.filePath);
+        // The extra marks the launch as coming from this list screen.
+        intent.putExtra("view_mhtml_files", true);
+        startActivity(intent);
+    }
+
+    /**
+     * Takes a resolved path; only names ending in "mht" or "mhtml" are opened, anything else shows
+     * the not-allowed dialog.
+     */
+    @Override
+    public void r(g.a.a.a.d.a pathOz, Throwable error) {
+        i_2.e(pathOz, "pathOz");
+        String str = pathOz.b;
+        File file = new File(str);
+        int length = str.length();
+        int dotIndex = i.q.c.l(str, ".", 0, false, 6);
+        // The extension is everything after dotIndex to the end of the path.
+        String substring = str.substring(dotIndex + 1, length);
+        i_2.d(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        if (!i_2.a(substring, "mht") && !i_2.a(substring, "mhtml")) {
+            View inflate = LayoutInflater.from(this).inflate(R.layout.layout_file_not_allowed, null);
+            TextView textView = inflate.findViewById(R.id.tvFileMsg);
+            ImageView imageView = inflate.findViewById(R.id.imgCloseDialog);
+            i_2.d(textView, "tvFileMsg");
+            String string = getString(R.string.str_only_mht_file_is_allowed);
+            i_2.d(string, "getString(R.string.str_only_mht_file_is_allowed)");
+            // The rejected extension is filled into the message string.
+            String format = String.format(string, Arrays.copyOf(new Object[]{substring}, 1));
+            i_2.d(format, "java.lang.String.format(format, *args)");
+            textView.setText(format);
+            g_2 dialog = new g_2.a(this).a();
+            i_2.d(dialog, "AlertDialog.Builder(this).create()");
+            AlertController alertController = dialog.i;
+            alertController.h = inflate;
+            alertController.i = 0;
+            alertController.n = false;
+            imageView.setOnClickListener(new NotAllowedDialogDismissListener(dialog));
+            dialog.show();
+            return;
+        }
+        // Builds the same model the older-device chooser builds, so both pick paths open the
+        // viewer the same way.
+        long lastModified = file.lastModified();
+        Date date = new Date(lastModified);
+        Locale locale = Locale.getDefault();
+        String format2 = new SimpleDateFormat("EEE dd, hh:mm", locale).format(date);
+        String name = file.getName();
+        i_2.d(name, "myFile.name");
+        String formatFileSize = formatFileSize(file.length());
+        i_2.d(format2, "modifiedDate");
+        openMhtmlViewer(new MhtmlFileModel(name, formatFileSize, str, format2));
+    }
+}
