@@ -15,8 +15,8 @@ import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
 import app.ui.CreateThemeListener
 import app.ui.SaveProgressTimer
-import app.viewer.main.theme.ThemePreferences
-import app.common.base.util.ToastUtil
+import app.prefs.ThemePreferences
+import app.common.ui.toast.ToastUtil
 import com.karumi.dexter.R
 import com.zendazo.mhtmlviewer.activities.CreateMhtmlFileActivity
 import java.io.File
@@ -40,8 +40,8 @@ class ToolbarClickListener(val actionId: Int, val target: Any) : View.OnClickLis
                 val radioGroup = alertDialogView.findViewById<RadioGroup>(com.zendazo.mhtmlviewer.R.id.radioGroup)
                 val darkTheme = alertDialogView.findViewById<RadioButton>(com.zendazo.mhtmlviewer.R.id.radioDarkTheme)
                 val defaultTheme = alertDialogView.findViewById<RadioButton>(com.zendazo.mhtmlviewer.R.id.radioDefaultTheme)
-                val themePreferences = ThemePreferences.get(activity)
-                if (themePreferences.isDarkMode()) {
+                val themePreferences = ThemePreferences.getInstance(activity)
+                if (themePreferences.isDarkTheme) {
                     defaultTheme.isChecked = true
                     darkTheme.isChecked = false
                 } else {
@@ -85,7 +85,7 @@ class ToolbarClickListener(val actionId: Int, val target: Any) : View.OnClickLis
             PRINT -> {
                 val activity = target as CreateMhtmlFileActivity
                 if (!activity.isLoading) {
-                    ToastUtil.showToast(activity, "Please wait while the page completely load")
+                    ToastUtil.show(activity, "Please wait while the page completely load")
                     return
                 }
                 // The print framework needs KitKat or later.
@@ -104,13 +104,13 @@ class ToolbarClickListener(val actionId: Int, val target: Any) : View.OnClickLis
                     val jobName = activity.getString(R.string.app_name) + " document"
                     printManager.print(jobName, printAdapter, PrintAttributes.Builder().build())
                 } else {
-                    ToastUtil.showToast(activity, "Your device does not support printer")
+                    ToastUtil.show(activity, "Your device does not support printer")
                 }
             }
             SAVE -> {
                 val activity = target as CreateMhtmlFileActivity
                 if (!activity.isLoading) {
-                    ToastUtil.showToast(activity, "Please wait while the page is completely loaded")
+                    ToastUtil.show(activity, "Please wait while the page is completely loaded")
                     return
                 }
                 val path = fileNameFor(activity.pageTitle.plus(".mht"))

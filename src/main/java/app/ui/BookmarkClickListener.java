@@ -5,10 +5,11 @@ import android.view.View;
 import com.zendazo.mhtmlviewer.activities.CreateMhtmlFileActivity;
 import com.zendazo.mhtmlviewer.database.MhtmlDatabase;
 
-import app.model.BookMarkModel;
-import app.repository.DatabaseJob;
+import com.zendazo.mhtmlviewer.database.entities.BookMark;
+import app.repository.JobHolder;
 import app.repository.InsertBookMarkLiveData;
-import f.o.r;
+import app.common.ui.toast.ToastUtil;
+import androidx.lifecycle.Observer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,17 +39,17 @@ public final class BookmarkClickListener implements View.OnClickListener {
             formatter = new SimpleDateFormat("EEEE, MMM dd,yyyy");
             final String dateStr = formatter.format(new Date());
 
-            BookMarkModel bookMark = new BookMarkModel(activity.pageTitle, activity.pageUrl, timeStr, dateStr);
+            BookMark bookMark = new BookMark(activity.pageTitle, activity.pageUrl, timeStr, dateStr);
 
             final MhtmlDatabase mhtmlDatabase = activity.viewModel.mhtmlDatabase;
-            DatabaseJob.job = h.d.a.a.a.i_2.b(null, 1, null);
+            JobHolder.job = kotlinx.coroutines.JobKt.Job(null);
 
             // The success message appears only when the observer receives the inserted id.
-            new InsertBookMarkLiveData(mhtmlDatabase, bookMark).d(activity, new r<Long>()
+            new InsertBookMarkLiveData(mhtmlDatabase, bookMark).observe(activity, new Observer<Long>()
             {
                 @Override
-                public final void a(Long id) {
-                    h.b.b.b.a.v(activity, "Page is successfully is bookmarked");
+                public final void onChanged(Long id) {
+                    ToastUtil.show(activity, "Page is successfully is bookmarked");
                 }
             });
 

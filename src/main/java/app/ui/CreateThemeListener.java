@@ -3,11 +3,13 @@ package app.ui;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.webkit.WebViewFeature;
 
 import com.zendazo.mhtmlviewer.R;
 import com.zendazo.mhtmlviewer.activities.CreateMhtmlFileActivity;
 
 import app.prefs.ThemePreferences;
+import app.common.ui.toast.ToastUtil;
 
 /**
  * This class will act as ON-CHECKED-CHANGE listener for Dark/Light theme choosing layouts.
@@ -42,9 +44,9 @@ public final class CreateThemeListener implements RadioGroup.OnCheckedChangeList
             {
                 // check webView dark mode feature is supported by this device or not.
                 // if not supported then informs user.
-                if (f.q.a.w("FORCE_DARK") == false)
+                if (WebViewFeature.isFeatureSupported("FORCE_DARK") == false)
                 {
-                    h.b.b.b.a.v(activity, "Sorry, your device does not support this feature");
+                    ToastUtil.show(activity, "Sorry, your device does not support this feature");
                     dialog.dismiss();
                     // Returns before anything is saved, so an unsupported device keeps its
                     // previous theme preference.

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zendazo.mhtmlviewer.activities.CreateMhtmlFileActivity;
+import app.common.ui.toast.ToastUtil;
 
 /**
  * Timer that dismisses the progress dialog when it finishes
@@ -34,7 +35,7 @@ public final class SaveProgressTimer extends CountDownTimer {
         {
             dialog.dismiss();
         }
-        h.b.b.b.a.v(activity, "Page is saved successfully for offline use");
+        ToastUtil.show(activity, "Page is saved successfully for offline use");
     }
 
     /**

@@ -14,6 +14,8 @@ import androidx.core.content.FileProvider;
 import com.zendazo.mhtmlviewer.R;
 import com.zendazo.mhtmlviewer.activities.CreateMhtmlFileActivity;
 
+import app.common.ui.toast.ToastUtil;
+
 import java.io.File;
 
 /**
@@ -75,12 +77,12 @@ public final class ShareClickListener implements View.OnClickListener {
                         shareIntent.putExtra(Intent.EXTRA_STREAM, fileProviderUri);
                         activity.startActivity(Intent.createChooser(shareIntent, "Share MHT Using..."));
                     } catch (ActivityNotFoundException e) {
-                        h.b.b.b.a.v(activity, "No app is able to perform this action");
+                        ToastUtil.show(activity, "No app is able to perform this action");
                     }
                 }
             }.start();
         } else {
-            h.b.b.b.a.v(activity, "Please wait while the page load completely");
+            ToastUtil.show(activity, "Please wait while the page load completely");
         }
     }
 

@@ -26,7 +26,7 @@ import com.zendazo.mhtmlviewer.database.entities.SearchHistory
 import app.factory.MhtmlViewModelFactory
 import app.repository.JobHolder
 import app.repository.SearchHistoryLiveData
-import app.preferences.ThemePreferences
+import app.prefs.ThemePreferences
 import app.viewmodel.MhtmlViewModel
 import app.ui.BookmarkClickListener
 import app.ui.EnterKeyListener
@@ -34,6 +34,7 @@ import app.ui.ShareClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ToolbarClickListener
 import java.text.SimpleDateFormat
@@ -59,10 +60,13 @@ class CreateMhtmlFileActivity : AppCompatActivity() {
     internal lateinit var imgPrintWebPage: ImageView
     internal lateinit var imgWebViewTheme: ImageView
     internal lateinit var imgShareMht: ImageView
-    private var pageTitle = "MHTML Creator and Viewer"
-    private var pageUrl = ""
-    private lateinit var viewModel: MhtmlViewModel
-    private var isLoading : Boolean = false
+    @JvmField
+    var pageTitle = "MHTML Creator and Viewer"
+    @JvmField
+    var pageUrl = ""
+    lateinit var viewModel: MhtmlViewModel
+    @JvmField
+    var isLoading : Boolean = false
 
     fun hideKeyboard() {
         val inputMethodManager =
@@ -192,6 +196,16 @@ class CreateMhtmlFileActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * Waits on the main thread until the first page has finished loading, then enables printing.
+     */
+    private suspend fun loadPageData(activity: CreateMhtmlFileActivity) {
+        while (!activity.isLoading) delay(100)
+        activity.imgPrintWebPage.isEnabled = true
+    }
+
+    fun loadUrlOrSearch(url: String) = loadUrlOrSearch(this, url)
+
     override fun onDestroy() {
         super.onDestroy()
 
@@ -221,6 +235,7 @@ class CreateMhtmlFileActivity : AppCompatActivity() {
     companion object {
         internal const val ZERO = 0
 
+        @JvmStatic
         fun loadUrlOrSearch(activity: CreateMhtmlFileActivity, url: String) {
             if (Patterns.WEB_URL.matcher(url).matches() ){
                 val isHttp = url.startsWith("http://")
@@ -239,8 +254,10 @@ class CreateMhtmlFileActivity : AppCompatActivity() {
         /*
     * direct access of view class by activity class outside activity class
     * */
+        @JvmStatic @JvmName("editTextSearch")
         internal fun getEditTextSearch(activity: CreateMhtmlFileActivity): EditText = activity.editTextSearch
 
+        @JvmStatic @JvmName("getWebView")
         internal fun getWebView(activity: CreateMhtmlFileActivity): WebView = activity.webView
 
         internal fun getProgressBar(activity: CreateMhtmlFileActivity): ProgressBar = activity.progressBar

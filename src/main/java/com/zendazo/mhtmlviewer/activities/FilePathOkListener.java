@@ -2,20 +2,20 @@ package com.zendazo.mhtmlviewer.activities;
 
 import android.view.View;
 
-import f.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the file path dialog when its OK button is tapped.
  */
 public final class FilePathOkListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
     }
 
-    public FilePathOkListener(g_2 dialog) {
+    public FilePathOkListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

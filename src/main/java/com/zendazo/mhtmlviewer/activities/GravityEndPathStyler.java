@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import h.d.a.a.a.h_2;
 
-import i.l.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so the one shared instance serves every chooser using it.
@@ -14,7 +14,7 @@ public final class GravityEndPathStyler implements h_2.d {
 
     @Override
     public final void a(TextView textView) {
-        i_2.d(textView, "pathView");
+        Intrinsics.checkNotNullExpressionValue(textView, "pathView");
         textView.setGravity(8388613);
     }
 }

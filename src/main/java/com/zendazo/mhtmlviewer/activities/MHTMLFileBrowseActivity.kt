@@ -31,8 +31,8 @@ import com.zendazo.mhtmlviewer.R
 
 import app.ads.AdBanner
 import app.ui.BrowseThemeListener
-import app.base.ui.toast.ToastUtil
-import app.viewer.main.prefs.ThemePreferences
+import app.common.ui.toast.ToastUtil
+import app.prefs.ThemePreferences
 
 import java.util.UUID
 
@@ -61,7 +61,7 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
         val printButton = findViewById<FloatingActionButton>(R.id.fabPrinter)
         toolbarTitle = findViewById(R.id.tvToolbarTitle)
 
-        val themePreferences = ThemePreferences.from(this)
+        val themePreferences = ThemePreferences.getInstance(this)
         // Must run after webView is assigned above, because setDarkMode reads webView.settings and
         // the lateinit property would throw if it were still unset.
         setDarkMode(themePreferences.isDarkTheme)
@@ -112,7 +112,7 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
             val radioDefaultTheme = dialogView.findViewById<RadioButton>(R.id.radioDefaultTheme)
             val radioDarkTheme = dialogView.findViewById<RadioButton>(R.id.radioDarkTheme)
 
-            if (ThemePreferences.from(this).isDarkTheme) {
+            if (ThemePreferences.getInstance(this).isDarkTheme) {
                 radioDefaultTheme.isChecked = true
                 radioDarkTheme.isChecked = false
             } else {
@@ -166,7 +166,7 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
         AdBanner.loadBanner(this, adContainer)
     }
 
-    private fun setDarkMode(isDarkMode: Boolean) {
+    fun setDarkMode(isDarkMode: Boolean) {
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             if (isDarkMode) {
                 WebSettingsCompat.setForceDark(

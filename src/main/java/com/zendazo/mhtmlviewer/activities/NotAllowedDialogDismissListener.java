@@ -2,20 +2,20 @@ package com.zendazo.mhtmlviewer.activities;
 
 import android.view.View;
 
-import f.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the not-allowed dialog when its close image is tapped.
  */
 public final class NotAllowedDialogDismissListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
     }
 
-    public NotAllowedDialogDismissListener(g_2 dialog) {
+    public NotAllowedDialogDismissListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

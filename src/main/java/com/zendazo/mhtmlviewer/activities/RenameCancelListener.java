@@ -2,20 +2,20 @@ package com.zendazo.mhtmlviewer.activities;
 
 import android.view.View;
 
-import f.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the rename dialog, leaving the file and list unchanged.
  */
 public final class RenameCancelListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
     }
 
-    public RenameCancelListener(g_2 dialog) {
+    public RenameCancelListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,17 +34,17 @@ import app.mhtml.viewer.files.MhtmlFileModel;
 import app.mhtml.viewer.files.MhtmlFileStore;
 import app.ui.LoadMhtmlFilesTask;
 
-import f.b.c.g_2;
-import f.b.c.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g.a.a.a.e.f_2;
 
 import h.d.a.a.a.h_2;
 
-import i.l.b.i_2;
-import i.l.b.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import j.a.l0;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -62,7 +61,7 @@ import java.util.regex.Pattern;
  * Screen that lists MHT files and lets the user open, share, rename or delete them, or pick
  * another file from storage.
  */
-public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapter.MhtmlFileActionListener, g.a.a.a.b.a {
+public final class ViewMHTMLFilesActivity extends AppCompatActivity implements MhtmlFileAdapter.MhtmlFileActionListener, g.a.a.a.b.a {
     public ArrayList<MhtmlFileModel> mhtmlModels = new ArrayList<>();
     public RecyclerView recyclerViewMhtmlFile;
     public MhtmlFileAdapter adapter;
@@ -118,7 +117,7 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
         } else {
             formatted = "0 KB";
         }
-        i_2.c(formatted);
+        Intrinsics.checkNotNull(formatted);
         return formatted;
     }
 
@@ -128,12 +127,12 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
      */
     @Override
     public void shareFile(MhtmlFileModel mhtmlModel) {
-        i_2.e(mhtmlModel, "mhtmlModel");
+        Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
         // The authority has to match the FileProvider this app declares under its package name
         // plus ".provider".
         String authority = getPackageName() +
                 ".provider";
-        Uri uri = FileProvider.a(this, authority).b(new File(mhtmlModel.filePath));
+        Uri uri = FileProvider.getUriForFile(this, authority, new File(mhtmlModel.filePath));
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
         // setFlags replaces any flags already on the intent instead of adding to them.
@@ -142,7 +141,7 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
         Intent createChooser = Intent.createChooser(intent, "Share MHT Using...");
         PackageManager packageManager = getPackageManager();
         List queryIntentActivities = packageManager.queryIntentActivities(createChooser, PackageManager.MATCH_DEFAULT_ONLY);
-        i_2.d(queryIntentActivities, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
+        Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
         // Every app that can answer the chooser gets read and write access to the URI before the
         // chooser opens, because the chosen app reads it after this method has returned.
         Iterator it = queryIntentActivities.iterator();
@@ -159,27 +158,24 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
      */
     @Override
     public void showFilePathDialog(MhtmlFileModel mhtmlModel) {
-        i_2.e(mhtmlModel, "mhtmlModel");
-        g_2 dialog = new g_2.a(this).a();
-        i_2.d(dialog, "AlertDialog.Builder(this).create()");
+        Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(this).create()");
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_file_path_dialog, null);
         TextView textView = inflate.findViewById(R.id.tvFileName);
         TextView textView2 = inflate.findViewById(R.id.tvFilePath);
         Button button = inflate.findViewById(R.id.btnOkay);
         String str = mhtmlModel.fileName;
-        i_2.d(textView, "tvFileName");
-        int dotIndex = i.q.c.l(str, ".", 0, false, 6);
+        Intrinsics.checkNotNullExpressionValue(textView, "tvFileName");
+        int dotIndex = str.lastIndexOf(".");
         // The title shows the name only up to dotIndex, which hides the extension.
         String substring = str.substring(0, dotIndex);
-        i_2.d(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         textView.setText(substring);
-        i_2.d(textView2, "tvFilePath");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tvFilePath");
         textView2.setText(mhtmlModel.filePath);
         button.setOnClickListener(new FilePathOkListener(dialog));
-        AlertController alertController = dialog.i;
-        alertController.h = inflate;
-        alertController.i = 0;
-        alertController.n = false;
+        dialog.setView(inflate);
         dialog.show();
     }
 
@@ -189,28 +185,28 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
      */
     @Override
     public void deleteFile(MhtmlFileModel mhtmlModel) {
-        i_2.e(mhtmlModel, "mhtmlModel");
+        Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
         File file = new File(mhtmlModel.filePath);
         if (file.exists()) {
             file.delete();
         }
         mhtmlModels.remove(mhtmlModel);
-        RecyclerView.d adapter = this.adapter;
+        RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
         ToastUtil.show(this, "File is successfully deleted");
         // An empty list swaps the list for the empty-state layout.
         if (mhtmlModels.isEmpty()) {
             LinearLayout linearLayout = this.layoutMhtml;
             if (linearLayout == null) {
-                i_2.i("layoutMhtml");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutMhtml");
                 throw null;
             }
             linearLayout.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = this.recyclerViewMhtmlFile;
             if (recyclerView == null) {
-                i_2.i("recyclerViewMhtmlFile");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerViewMhtmlFile");
                 throw null;
             }
             recyclerView.setVisibility(View.GONE);
@@ -222,44 +218,42 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
      */
     @Override
     public void showRenameDialog(final MhtmlFileModel mhtmlModel) {
-        i_2.e(mhtmlModel, "mhtmlModel");
-        g_2.a builder = new g_2.a(this);
+        Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_rename_dialog, null);
         final EditText editText = inflate.findViewById(R.id.editTextRename);
         Button button2 = inflate.findViewById(R.id.btnCancel);
         Button button = inflate.findViewById(R.id.btnChange);
         final TextView textView = inflate.findViewById(R.id.tvCharsNotSupport);
-        AlertController.b params = builder.a;
-        params.q = inflate;
-        params.p = 0;
+        builder.setView(inflate);
         editText.setText(mhtmlModel.fileName);
         // The cursor goes to dotIndex only when that index is below the name length, so
         // setSelection gets a position inside the text.
-        if (mhtmlModel.fileName.length() > i.q.c.l(mhtmlModel.fileName, ".", 0, false, 6)) {
-            editText.setSelection(i.q.c.l(mhtmlModel.fileName, ".", 0, false, 6));
+        if (mhtmlModel.fileName.length() > mhtmlModel.fileName.lastIndexOf(".")) {
+            editText.setSelection(mhtmlModel.fileName.lastIndexOf("."));
         }
-        final g_2 dialog = builder.a();
-        i_2.d(dialog, "alertDialog.create()");
+        final AlertDialog dialog = builder.create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "alertDialog.create()");
         button2.setOnClickListener(new RenameCancelListener(dialog));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                i_2.d(editText, "editText");
+                Intrinsics.checkNotNullExpressionValue(editText, "editText");
                 // Empty input gets the "Enter a valid file name" toast and leaves the dialog open.
                 if (editText.getText().toString().length() > 0) {
-                    i_2.d(editText, "editText");
+                    Intrinsics.checkNotNullExpressionValue(editText, "editText");
                     String newName = editText.getText().toString();
                     // Any of / : * ? < > | shows the warning text and stops without renaming.
                     if (Pattern.compile(ViewMHTMLFilesActivity.this.invalidFileNameChars).matcher(newName).find()) {
-                        i_2.d(textView, "tvCharNotSupport");
+                        Intrinsics.checkNotNullExpressionValue(textView, "tvCharNotSupport");
                         textView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    i_2.d(textView, "tvCharNotSupport");
+                    Intrinsics.checkNotNullExpressionValue(textView, "tvCharNotSupport");
                     textView.setVisibility(View.GONE);
                     // A name equal to the current one is refused, so a rename always changes
                     // something.
-                    if (i_2.a(mhtmlModel.fileName, newName)) {
+                    if (Intrinsics.areEqual(mhtmlModel.fileName, newName)) {
                         ToastUtil.show(ViewMHTMLFilesActivity.this, "Enter a new file name");
                         return;
                     }
@@ -267,12 +261,12 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
                     String str = mhtmlModel.filePath;
                     // The +1 keeps the slash, so substring is the folder path with its trailing
                     // separator.
-                    int slashIndex = i.q.c.l(str, "/", 0, false, 6) + 1;
+                    int slashIndex = str.lastIndexOf("/") + 1;
                     String substring = str.substring(0, slashIndex);
-                    i_2.d(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     // Keep the file in its folder and make sure it ends with .mht
                     String newPath;
-                    if (i.q.c.a(newName, ".mht", false, 2)) {
+                    if (newName.endsWith(".mht")) {
                         newPath = substring + newName;
                     } else {
                         newPath = substring + newName + ".mht";
@@ -281,12 +275,12 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
                     // Removing and adding again moves the renamed entry to the end of the list.
                     ViewMHTMLFilesActivity.this.mhtmlModels.remove(mhtmlModel);
                     mhtmlModel.getClass();
-                    i_2.e(newName, "<set-?>");
+                    Intrinsics.checkNotNullParameter(newName, "<set-?>");
                     mhtmlModel.fileName = newName;
                     ViewMHTMLFilesActivity.this.mhtmlModels.add(mhtmlModel);
-                    RecyclerView.d adapter = ViewMHTMLFilesActivity.this.adapter;
+                    RecyclerView.Adapter adapter = ViewMHTMLFilesActivity.this.adapter;
                     if (adapter != null) {
-                        adapter.a_4.b();
+                        adapter.notifyDataSetChanged();
                     }
                     ToastUtil.show(ViewMHTMLFilesActivity.this, "File is renamed successfully");
                     dialog.dismiss();
@@ -318,20 +312,20 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
                 getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 g.a.a.a.a handler = this.handlePathOz;
                 if (handler == null) {
-                    i_2.i("handlePathOz");
+                    Intrinsics.throwUninitializedPropertyAccessException("handlePathOz");
                     throw null;
                 }
-                i_2.d(data, "documentUri");
+                Intrinsics.checkNotNullExpressionValue(data, "documentUri");
                 f_2 pathResolver = handler.a;
                 if (!(pathResolver.e instanceof g.a.a.a.b.a)) {
                     throw new g.a.a.a.c.c("If you are working with multiple uri's, use the interface: HandlePathOzListener.MultipleUri");
                 }
-                m errorRef = new m<>();
-                errorRef.g = null;
-                m pathRef = new m<>();
-                pathRef.g = new g.a.a.a.d.a("", "");
-                pathResolver.b = h.d.a.a.a.i_2.F(pathResolver.a_4, null, null,
-                        new g.a.a.a.e.e_2(pathResolver, pathRef, data, errorRef, null), 3, null);
+                Ref.ObjectRef errorRef = new Ref.ObjectRef<>();
+                errorRef.element = null;
+                Ref.ObjectRef pathRef = new Ref.ObjectRef<>();
+                pathRef.element = new g.a.a.a.d.a("", "");
+                pathResolver.b = kotlinx.coroutines.BuildersKt.launch(pathResolver.a_4, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new g.a.a.a.e.e_2(pathResolver, pathRef, data, errorRef, null));
             }
         }
     }
@@ -345,30 +339,30 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
         setContentView(R.layout.activity_view_mhtmlfiles);
         this.handlePathOz = new g.a.a.a.a(this, this);
         View findViewById = findViewById(R.id.recyclerViewMhtmlFile);
-        i_2.d(findViewById, "findViewById(R.id.recyclerViewMhtmlFile)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.recyclerViewMhtmlFile)");
         this.recyclerViewMhtmlFile = (RecyclerView) findViewById;
         LinearLayout linearLayout = findViewById(R.id.layoutAdContainer);
         FloatingActionButton floatingActionButton = findViewById(R.id.fabPickMHT);
         View findViewById2 = findViewById(R.id.progressBar);
-        i_2.d(findViewById2, "findViewById(R.id.progressBar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.progressBar)");
         this.progressBar = (ProgressBar) findViewById2;
         View findViewById3 = findViewById(R.id.layoutMhtml);
-        i_2.d(findViewById3, "findViewById(R.id.layoutMhtml)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.layoutMhtml)");
         this.layoutMhtml = (LinearLayout) findViewById3;
         RecyclerView recyclerView = this.recyclerViewMhtmlFile;
         if (recyclerView == null) {
-            i_2.i("recyclerViewMhtmlFile");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerViewMhtmlFile");
             throw null;
         }
         // Fixed size lets RecyclerView skip relayout of itself when items change.
         recyclerView.setHasFixedSize(true);
         RecyclerView recyclerView2 = this.recyclerViewMhtmlFile;
         if (recyclerView2 == null) {
-            i_2.i("recyclerViewMhtmlFile");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerViewMhtmlFile");
             throw null;
         }
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
-        RecyclerView.d adapter2 = new MhtmlFileAdapter(this, mhtmlModels, this);
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        RecyclerView.Adapter adapter2 = new MhtmlFileAdapter(this, mhtmlModels, this);
         this.adapter = (MhtmlFileAdapter) adapter2;
         RecyclerView recyclerView3 = this.recyclerViewMhtmlFile;
         if (recyclerView3 != null) {
@@ -380,9 +374,9 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
                 // Clearing the shared store first stops a restarted screen from keeping entries
                 // from an earlier load.
                 MhtmlFileStore.files.clear();
-                h.d.a.a.a.i_2.F(h.d.a.a.a.i_2.a(l0.b_3), null, null,
-                        new LoadMhtmlFilesTask(this, null), 3, null);
-                i_2.d(linearLayout, "layoutAdContainer");
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new LoadMhtmlFilesTask(this, null));
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutAdContainer");
                 AdBanner.loadBanner(this, linearLayout);
                 final FloatingActionButton floatingActionButton2 = floatingActionButton;
                 floatingActionButton2.setOnClickListener(new View.OnClickListener() {
@@ -406,7 +400,7 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
                         // Older devices: pick the file with the built-in file chooser
                         h_2 chooser = new h_2(ViewMHTMLFilesActivity.this);
                         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                        i_2.d(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                        Intrinsics.checkNotNullExpressionValue(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                         chooser.e(externalStorageDirectory.getAbsolutePath());
                         chooser.e(Environment.getExternalStorageState() + "/");
                         // The chooser shows only files with these extensions.
@@ -427,14 +421,14 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
                                 // time with no AM/PM marker.
                                 String format = new SimpleDateFormat("EEE dd, hh:mm", locale).format(date);
                                 String name = file2.getName();
-                                i_2.d(name, "myFile.name");
+                                Intrinsics.checkNotNullExpressionValue(name, "myFile.name");
                                 ViewMHTMLFilesActivity activity = ViewMHTMLFilesActivity.this;
                                 long length = file2.length();
                                 int index = ViewMHTMLFilesActivity.DEFAULT_INDEX;
                                 String formatFileSize = activity.formatFileSize(length);
                                 String path = file2.getPath();
-                                i_2.d(path, "myFile.path");
-                                i_2.d(format, "modifiedDate");
+                                Intrinsics.checkNotNullExpressionValue(path, "myFile.path");
+                                Intrinsics.checkNotNullExpressionValue(format, "modifiedDate");
                                 MhtmlFileModel model = new MhtmlFileModel(name, formatFileSize, path, format);
                                 ViewMHTMLFilesActivity.this.openMhtmlViewer(model);
                             }
@@ -468,10 +462,10 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
                 });
                 return;
             }
-            i_2.i("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
-        i_2.i("recyclerViewMhtmlFile");
+        Intrinsics.throwUninitializedPropertyAccessException("recyclerViewMhtmlFile");
         throw null;
     }
 
@@ -480,7 +474,7 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
      */
     @Override
     public void openMhtmlViewer(MhtmlFileModel mhtmlModel) {
-        i_2.e(mhtmlModel, "mhtmlModel");
+        Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
         Log.d("jdoe", "Path: " + mhtmlModel.filePath);
         Intent intent = new Intent(this, MHTMLFileBrowseActivity.class);
         // With CLEAR_TOP, an instance of that screen already in the task is brought forward and
@@ -498,31 +492,28 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
      */
     @Override
     public void r(g.a.a.a.d.a pathOz, Throwable error) {
-        i_2.e(pathOz, "pathOz");
+        Intrinsics.checkNotNullParameter(pathOz, "pathOz");
         String str = pathOz.b;
         File file = new File(str);
         int length = str.length();
-        int dotIndex = i.q.c.l(str, ".", 0, false, 6);
+        int dotIndex = str.lastIndexOf(".");
         // The extension is everything after dotIndex to the end of the path.
         String substring = str.substring(dotIndex + 1, length);
-        i_2.d(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-        if (!i_2.a(substring, "mht") && !i_2.a(substring, "mhtml")) {
+        Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        if (!Intrinsics.areEqual(substring, "mht") && !Intrinsics.areEqual(substring, "mhtml")) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.layout_file_not_allowed, null);
             TextView textView = inflate.findViewById(R.id.tvFileMsg);
             ImageView imageView = inflate.findViewById(R.id.imgCloseDialog);
-            i_2.d(textView, "tvFileMsg");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvFileMsg");
             String string = getString(R.string.str_only_mht_file_is_allowed);
-            i_2.d(string, "getString(R.string.str_only_mht_file_is_allowed)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.str_only_mht_file_is_allowed)");
             // The rejected extension is filled into the message string.
             String format = String.format(string, Arrays.copyOf(new Object[]{substring}, 1));
-            i_2.d(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             textView.setText(format);
-            g_2 dialog = new g_2.a(this).a();
-            i_2.d(dialog, "AlertDialog.Builder(this).create()");
-            AlertController alertController = dialog.i;
-            alertController.h = inflate;
-            alertController.i = 0;
-            alertController.n = false;
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
+            Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(this).create()");
+            dialog.setView(inflate);
             imageView.setOnClickListener(new NotAllowedDialogDismissListener(dialog));
             dialog.show();
             return;
@@ -534,9 +525,9 @@ public final class ViewMHTMLFilesActivity extends j_2 implements MhtmlFileAdapte
         Locale locale = Locale.getDefault();
         String format2 = new SimpleDateFormat("EEE dd, hh:mm", locale).format(date);
         String name = file.getName();
-        i_2.d(name, "myFile.name");
+        Intrinsics.checkNotNullExpressionValue(name, "myFile.name");
         String formatFileSize = formatFileSize(file.length());
-        i_2.d(format2, "modifiedDate");
+        Intrinsics.checkNotNullExpressionValue(format2, "modifiedDate");
         openMhtmlViewer(new MhtmlFileModel(name, formatFileSize, str, format2));
     }
 }

@@ -1,0 +1,98 @@
+package com.zendazo.mhtmlviewer
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import com.karumi.dexter.DexterActivity
+import com.zendazo.mhtmlviewer.activities.MainActivity
+import com.zendazo.mhtmlviewer.database.MhtmlDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import kotlin.concurrent.thread
+
+/**
+ * Shared setup for the screen tests: each test starts from MainActivity, as the app does, and
+ * follows the screens it opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class ScreenTest {
+    val app: android.app.Application = RuntimeEnvironment.getApplication()
+    val storage = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    @Before
+    fun resetDatabase() {
+        ReflectionHelpers.setStaticField(MhtmlDatabase::class.java, "instance", null)
+    }
+
+    @After
+    fun closeDatabase() {
+        MhtmlDatabase.getInstance(app).close()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets background work finish and its results reach the main thread. */
+    fun waitUntil(condition: () -> Boolean) {
+        repeat(250) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    /** Runs database work off the main thread, as Room wants. */
+    fun <T> onDatabase(work: (MhtmlDatabase) -> T): T {
+        var result: T? = null
+        thread { result = work(MhtmlDatabase.getInstance(app)) }.join()
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Starts the screen that the given screen asked for last, as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> follow(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen started")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Answers Dexter's request as the user would, then follows the screen its listener opens. */
+    fun answerPermissions(main: MainActivity, grant: Boolean): Intent? {
+        val dexter = follow<DexterActivity>(main)
+        val request = shadowOf(dexter).lastRequestedPermission
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        if (grant) shadowOf(app).grantPermissions(*storage)
+        if (request != null) {
+            dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        }
+        idle()
+        return generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.packageName == app.packageName }
+    }
+
+    fun click(activity: Activity, id: Int) = click(activity.findViewById(id))
+
+    fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    fun assertToast(text: String) = assertEquals(text, ShadowToast.getTextOfLatestToast())
+}
