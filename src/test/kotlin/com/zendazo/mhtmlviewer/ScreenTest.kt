@@ -7,7 +7,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import com.karumi.dexter.DexterActivity
+import com.zendazo.mhtmlviewer.activities.CreateMhtmlFileActivity
 import com.zendazo.mhtmlviewer.activities.MainActivity
 import com.zendazo.mhtmlviewer.database.MhtmlDatabase
 import org.junit.After
@@ -83,6 +85,23 @@ abstract class ScreenTest {
         }
         idle()
         return generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.packageName == app.packageName }
+    }
+
+    /** Opens the browser through the create option, with the permissions granted. */
+    fun openBrowser(): CreateMhtmlFileActivity {
+        val main = startMain()
+        main.interstitialAd = null
+        click(main, R.id.btnCreateMht)
+        val intent = answerPermissions(main, grant = true)
+        return Robolectric.buildActivity(CreateMhtmlFileActivity::class.java, intent).setup().get()
+    }
+
+    /** Loads a page in the browser the way a user does, and lets it finish. */
+    fun loadPage(browser: CreateMhtmlFileActivity, text: String) {
+        shadowOf(browser.webView).performSuccessfulPageLoadClientCallbacks()
+        browser.editTextSearch.setText(text)
+        browser.editTextSearch.onEditorAction(EditorInfo.IME_ACTION_GO)
+        idle()
     }
 
     fun click(activity: Activity, id: Int) = click(activity.findViewById(id))
