@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
-import android.widget.RadioButton
 import com.zendazo.mhtmlviewer.activities.CreateMhtmlFileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,16 +127,5 @@ class BrowserTest : ScreenTest() {
     }
 
     @Test
-    fun darkThemeIsRefusedWhereTheWebViewLacksForceDark() {
-        val browser = openBrowser()
-        click(browser, R.id.imgWebViewTheme)
-        val dialog = latestDialog()
-        assertTrue(dialog.findViewById<RadioButton>(R.id.radioDefaultTheme).isChecked)
-        dialog.findViewById<RadioButton>(R.id.radioDarkTheme).performClick()
-        idle()
-        assertToast("Sorry, your device does not support this feature")
-        assertFalse(dialog.isShowing)
-        click(browser, R.id.imgWebViewTheme)
-        assertTrue("the default theme is kept", latestDialog().findViewById<RadioButton>(R.id.radioDefaultTheme).isChecked)
-    }
+    fun darkThemeIsRefusedWhereTheWebViewLacksForceDark() = assertDarkThemeRefused(openBrowser())
 }

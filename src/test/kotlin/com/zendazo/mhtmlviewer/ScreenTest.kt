@@ -7,6 +7,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.widget.RadioButton
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import android.view.inputmethod.EditorInfo
 import com.karumi.dexter.DexterActivity
 import com.zendazo.mhtmlviewer.activities.CreateMhtmlFileActivity
@@ -14,6 +17,8 @@ import com.zendazo.mhtmlviewer.activities.MainActivity
 import com.zendazo.mhtmlviewer.database.MhtmlDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,9 +39,11 @@ abstract class ScreenTest {
     val app: android.app.Application = RuntimeEnvironment.getApplication()
     val storage = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
+    /** Each test has its own app folders: drop what the last one left in process-wide caches. */
     @Before
-    fun resetDatabase() {
+    fun resetProcessState() {
         ReflectionHelpers.setStaticField(MhtmlDatabase::class.java, "instance", null)
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
     @After
@@ -104,11 +111,30 @@ abstract class ScreenTest {
         idle()
     }
 
+    /** Lays out a list and gives its rows. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map(list::getChildAt)
+    }
+
     fun click(activity: Activity, id: Int) = click(activity.findViewById(id))
 
     fun click(view: View) {
         view.performClick()
         idle()
+    }
+
+    /** Opens the theme dialog; dark is refused where the WebView lacks FORCE_DARK, as Robolectric's does. */
+    fun assertDarkThemeRefused(screen: Activity) {
+        click(screen, R.id.imgWebViewTheme)
+        val dialog = latestDialog()
+        assertTrue(dialog.findViewById<RadioButton>(R.id.radioDefaultTheme).isChecked)
+        click(dialog.findViewById(R.id.radioDarkTheme))
+        assertToast("Sorry, your device does not support this feature")
+        assertFalse(dialog.isShowing)
+        click(screen, R.id.imgWebViewTheme)
+        assertTrue("the default theme is kept", latestDialog().findViewById<RadioButton>(R.id.radioDefaultTheme).isChecked)
     }
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()

@@ -402,7 +402,7 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                         File externalStorageDirectory = Environment.getExternalStorageDirectory();
                         Intrinsics.checkNotNullExpressionValue(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                         chooser.e(externalStorageDirectory.getAbsolutePath());
-                        chooser.e(Environment.getExternalStorageState() + "/");
+                        chooser.e(Environment.getExternalStorageDirectory() + "/");
                         // The chooser shows only files with these extensions.
                         String[] extensions = {"mht", "mhtml"};
                         chooser.s = false;
