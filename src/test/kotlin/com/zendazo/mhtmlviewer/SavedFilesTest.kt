@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.zendazo.mhtmlviewer.activities.MHTMLFileBrowseActivity
 import com.zendazo.mhtmlviewer.activities.MainActivity
 import com.zendazo.mhtmlviewer.activities.ViewMHTMLFilesActivity
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
@@ -43,7 +45,7 @@ class SavedFilesTest : ScreenTest() {
     private fun row(list: ViewMHTMLFilesActivity) = rows(list.recyclerViewMhtmlFile)[0]
 
     private fun assertViewerOpened(from: Activity, file: File) {
-        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(from).peekNextStartedActivity()?.component?.className == MHTMLFileBrowseActivity::class.java.name }
         val viewer = follow<MHTMLFileBrowseActivity>(from)
         assertEquals("file://" + file.path, shadowOf(viewer.findViewById<android.webkit.WebView>(R.id.webViewMHTMLViewer)).lastLoadedUrl)
     }
@@ -129,21 +131,22 @@ class SavedFilesTest : ScreenTest() {
 
     @Test
     fun pickedDocumentOpensAnMhtAndRefusesOtherFiles() {
-        val mht = save("picked.mht", app.cacheDir)
-        val text = save("picked.txt", app.cacheDir)
         val list = openList()
-        for (file in listOf(text, mht)) {
+        fun pick(file: File) {
             click(list, R.id.fabPickMHT)
             val picker = shadowOf(list).nextStartedActivity
             assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.action)
-            shadowOf(list).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            val uri = FileProvider.getUriForFile(app, "com.zendazo.mhtmlviewer.provider", file)
+            shadowOf(list).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
         }
-        waitUntil { shadowOf(list).peekNextStartedActivity() != null }
+        pick(save("picked.txt"))
+        waitUntil { ShadowDialog.getLatestDialog() != null }
         val refusal = latestDialog()
         assertEquals("Only MHT files can be opened. This file is .txt", refusal.findViewById<TextView>(R.id.tvFileMsg).text.toString())
         click(refusal.findViewById(R.id.imgCloseDialog))
         assertFalse(refusal.isShowing)
-        assertViewerOpened(list, mht)
+        pick(save("picked.mht"))
+        assertViewerOpened(list, File(app.cacheDir, "picked.mht"))
     }
 
     @Test
