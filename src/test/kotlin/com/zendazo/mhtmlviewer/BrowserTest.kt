@@ -127,5 +127,10 @@ class BrowserTest : ScreenTest() {
     }
 
     @Test
+    fun eachControlShowsItsWord() = assertWordsShown(openBrowser().window.decorView, R.id.imgSearch to "Go", R.id.imgGoLeft to "Back",
+        R.id.imgGoRight to "Forward", R.id.imgRefresh to "Reload", R.id.imgHome to "Home", R.id.imgBookMark to "Bookmark",
+        R.id.imgDownloadMHTML to "Save", R.id.imgPrintWebPage to "Print", R.id.imgWebViewTheme to "Theme", R.id.imgShareMht to "Share")
+
+    @Test
     fun darkThemeIsRefusedWhereTheWebViewLacksForceDark() = assertDarkThemeRefused(openBrowser())
 }

@@ -44,10 +44,11 @@ class SavedFilesTest : ScreenTest() {
 
     private fun row(list: ViewMHTMLFilesActivity) = rows(list.recyclerViewMhtmlFile)[0]
 
-    private fun assertViewerOpened(from: Activity, file: File) {
+    private fun assertViewerOpened(from: Activity, file: File): MHTMLFileBrowseActivity {
         waitUntil { shadowOf(from).peekNextStartedActivity()?.component?.className == MHTMLFileBrowseActivity::class.java.name }
         val viewer = follow<MHTMLFileBrowseActivity>(from)
         assertEquals("file://" + file.path, shadowOf(viewer.findViewById<android.webkit.WebView>(R.id.webViewMHTMLViewer)).lastLoadedUrl)
+        return viewer
     }
 
     @Test
@@ -132,6 +133,7 @@ class SavedFilesTest : ScreenTest() {
     @Test
     fun pickedDocumentOpensAnMhtAndRefusesOtherFiles() {
         val list = openList()
+        assertWordsShown(list.window.decorView, R.id.fabPickMHT to "Open")
         fun pick(file: File) {
             click(list, R.id.fabPickMHT)
             val picker = shadowOf(list).nextStartedActivity
@@ -143,10 +145,12 @@ class SavedFilesTest : ScreenTest() {
         waitUntil { ShadowDialog.getLatestDialog() != null }
         val refusal = latestDialog()
         assertEquals("Only MHT files can be opened. This file is .txt", refusal.findViewById<TextView>(R.id.tvFileMsg).text.toString())
+        assertWordsShown(refusal.window!!.decorView, R.id.imgCloseDialog to "Close")
         click(refusal.findViewById(R.id.imgCloseDialog))
         assertFalse(refusal.isShowing)
         pick(save("picked.mht"))
-        assertViewerOpened(list, File(app.cacheDir, "picked.mht"))
+        val viewer = assertViewerOpened(list, File(app.cacheDir, "picked.mht"))
+        assertWordsShown(viewer.window.decorView, R.id.imgCloseToolbar to "Close", R.id.imgWebViewTheme to "Theme", R.id.fabPrinter to "Print")
     }
 
     @Test

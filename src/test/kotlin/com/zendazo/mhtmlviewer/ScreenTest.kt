@@ -5,9 +5,11 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import android.view.inputmethod.EditorInfo
@@ -135,6 +137,16 @@ abstract class ScreenTest {
         assertFalse(dialog.isShowing)
         click(screen, R.id.imgWebViewTheme)
         assertTrue("the default theme is kept", latestDialog().findViewById<RadioButton>(R.id.radioDefaultTheme).isChecked)
+    }
+
+    /** Each placeholder control shows its word on it or right under it. */
+    fun assertWordsShown(root: View, vararg words: Pair<Int, String>) {
+        fun box(view: View) = IntArray(2).also(view::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+        for ((id, word) in words) {
+            val control = box(root.findViewById(id)).apply { bottom += height() / 2 }
+            val shown = ArrayList<View>().also { root.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT) }
+            assertTrue(word, shown.any { it.isShown && (it as TextView).text == word && box(it).let { label -> control.contains(label.centerX(), label.centerY()) } })
+        }
     }
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
