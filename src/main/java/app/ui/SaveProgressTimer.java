@@ -31,7 +31,7 @@ public final class SaveProgressTimer extends CountDownTimer {
     public final void onFinish() {
         // Dismisses only while the activity is still alive and the dialog is still showing. The
         // saved message below is shown in every case.
-        if (activity.isFinishing() == false && dialog.isShowing() == true)
+        if (activity.isDestroyed() == false && activity.isFinishing() == false && dialog.isShowing() == true)
         {
             dialog.dismiss();
         }

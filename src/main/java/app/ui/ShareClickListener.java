@@ -60,6 +60,11 @@ public final class ShareClickListener implements View.OnClickListener {
 
                 @Override
                 public void onFinish() {
+                    // A screen closed or rotated during the wait has lost its dialog, and no
+                    // share starts from it.
+                    if (activity.isDestroyed()) {
+                        return;
+                    }
                     dialog.dismiss();
 
                     // The authority must equal the declared provider, packageName + ".provider".

@@ -30,9 +30,9 @@ class BrowserTest : ScreenTest() {
         browser.editTextSearch.setText("example.com")
         click(browser, R.id.imgSearch)
         assertEquals("http://example.com", lastUrl(browser))
-        browser.editTextSearch.setText("mht files")
+        browser.editTextSearch.setText("mht files & c#")
         click(browser, R.id.imgSearch)
-        assertEquals("https://www.google.com/search?q=mht files", lastUrl(browser))
+        assertEquals("https://www.google.com/search?q=mht+files+%26+c%23", lastUrl(browser))
         browser.editTextSearch.setText("")
         click(browser, R.id.imgSearch)
         assertToast("Enter something to search")
@@ -93,6 +93,10 @@ class BrowserTest : ScreenTest() {
         val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.zendazo.mhtmlviewer.provider", uri.authority)
         assertEquals("https   example com.mht", uri.lastPathSegment)
+        click(browser, R.id.imgShareMht)
+        browser.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue("no share from a closed screen", generateSequence { shadowOf(browser).nextStartedActivity }.none { it.action == Intent.ACTION_CHOOSER })
     }
 
     @Test

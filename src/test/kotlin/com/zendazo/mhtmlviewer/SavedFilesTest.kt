@@ -100,6 +100,11 @@ class SavedFilesTest : ScreenTest() {
         name.setText("page.mht")
         click(change)
         assertToast("Enter a new file name")
+        val other = save("other.mht").apply { writeText("other page") }
+        name.setText("other")
+        click(change)
+        assertToast("File could not be renamed")
+        assertEquals("other page", other.readText())
         name.setText("renamed")
         click(change)
         assertToast("File is renamed successfully")

@@ -37,6 +37,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ToolbarClickListener
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.regex.Pattern
@@ -246,7 +247,7 @@ class CreateMhtmlFileActivity : AppCompatActivity() {
                     activity.webView.loadUrl("http://$url")
                 }
             }else{
-                activity.webView.loadUrl("https://www.google.com/search?q=$url")
+                activity.webView.loadUrl("https://www.google.com/search?q=${URLEncoder.encode(url, "UTF-8")}")
             }
             activity.hideKeyboard()
         }

@@ -191,5 +191,11 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
             toolbarTitle.text = view?.title
             progressBar.visibility = View.VISIBLE
         }
+
+        // The page's own title is known only once it has loaded.
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            toolbarTitle.text = view?.title
+        }
     }
 }

@@ -180,15 +180,18 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
     }
 
     /**
-     * The entry leaves the list and the adapter is refreshed whether or not the file existed or
-     * was deleted.
+     * The entry leaves the list and the adapter is refreshed once the file is gone, whether it was
+     * deleted here or did not exist. A file that cannot be deleted keeps its entry.
      */
     @Override
     public void deleteFile(MhtmlFileModel mhtmlModel) {
         Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
         File file = new File(mhtmlModel.filePath);
         if (file.exists()) {
-            file.delete();
+            if (!file.delete()) {
+                ToastUtil.show(this, "File could not be deleted");
+                return;
+            }
         }
         mhtmlModels.remove(mhtmlModel);
         RecyclerView.Adapter adapter = this.adapter;
@@ -271,7 +274,13 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                     } else {
                         newPath = substring + newName + ".mht";
                     }
-                    file.renameTo(new File(newPath));
+                    // Another file under the new name is not replaced, and a failed rename leaves
+                    // the list and the dialog as they are. A change of case alone goes ahead.
+                    File newFile = new File(newPath);
+                    if ((newFile.exists() && !newPath.equalsIgnoreCase(str)) || !file.renameTo(newFile)) {
+                        ToastUtil.show(ViewMHTMLFilesActivity.this, "File could not be renamed");
+                        return;
+                    }
                     // Removing and adding again moves the renamed entry to the end of the list.
                     ViewMHTMLFilesActivity.this.mhtmlModels.remove(mhtmlModel);
                     mhtmlModel.getClass();
