@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.ToolbarClickListener
+import app.ui.ToolbarClickListener
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -145,23 +145,23 @@ class CreateMhtmlFileActivity : AppCompatActivity() {
 
         editTextSearch.setOnEditorActionListener(EnterKeyListener(this))
 
-        imgSearch.setOnClickListener(ToolbarClickListener(2, this))
+        imgSearch.setOnClickListener(ToolbarClickListener(ToolbarClickListener.SEARCH, this))
 
-        tvPasteUrl.setOnClickListener(ToolbarClickListener(3,this))
+        tvPasteUrl.setOnClickListener(ToolbarClickListener(ToolbarClickListener.PASTE,this))
 
-        imgGoLeft.setOnClickListener(ToolbarClickListener(4, this))
+        imgGoLeft.setOnClickListener(ToolbarClickListener(ToolbarClickListener.GO_BACK, this))
 
-        imgGoRight.setOnClickListener(ToolbarClickListener(5, this))
+        imgGoRight.setOnClickListener(ToolbarClickListener(ToolbarClickListener.GO_FORWARD, this))
 
-        imgRefresh.setOnClickListener(ToolbarClickListener(6, this))
+        imgRefresh.setOnClickListener(ToolbarClickListener(ToolbarClickListener.RELOAD, this))
 
-        imgHome.setOnClickListener(ToolbarClickListener(7, this))
+        imgHome.setOnClickListener(ToolbarClickListener(ToolbarClickListener.CANCEL, this))
 
         imgBookMark.setOnClickListener(BookmarkClickListener(this))
 
-        imgDownloadMHTML.setOnClickListener(ToolbarClickListener(8, this))
+        imgDownloadMHTML.setOnClickListener(ToolbarClickListener(ToolbarClickListener.SAVE, this))
 
-        imgPrintWebPage.setOnClickListener(ToolbarClickListener(0, this))
+        imgPrintWebPage.setOnClickListener(ToolbarClickListener(ToolbarClickListener.PRINT, this))
         // disable print button
         imgPrintWebPage.isEnabled = false
         // This scope creates its own Job rather than using JobHolder.job, so onDestroy does not
@@ -170,7 +170,7 @@ class CreateMhtmlFileActivity : AppCompatActivity() {
             loadPageData(this@CreateMhtmlFileActivity)
         }
 
-        imgWebViewTheme.setOnClickListener(ToolbarClickListener(1, this))
+        imgWebViewTheme.setOnClickListener(ToolbarClickListener(ToolbarClickListener.CHANGE_THEME, this))
 
         imgShareMht.setOnClickListener(ShareClickListener(this))
 

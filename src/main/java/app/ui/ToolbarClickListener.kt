@@ -1,4 +1,4 @@
-package unnamed
+package app.ui
 
 import android.print.PrintAttributes
 import android.print.PrintManager
@@ -17,7 +17,7 @@ import app.ui.CreateThemeListener
 import app.ui.SaveProgressTimer
 import app.prefs.ThemePreferences
 import app.common.ui.toast.ToastUtil
-import com.karumi.dexter.R
+import com.zendazo.mhtmlviewer.R
 import com.zendazo.mhtmlviewer.activities.CreateMhtmlFileActivity
 import java.io.File
 
