@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -13,10 +12,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.zendazo.mhtmlviewer.R;
-
-import h.b.b.a.h.a.qe0;
 
 /**
  * This class contains Ad related functionality's logic.
@@ -43,18 +39,15 @@ public final class AdBanner {
 		// the container first so that getAdSize can read the container's width.
 		layoutAdContainer.addView(adView = new AdView(activity));
 
-		final BaseAdView adViewLocal = adView;
 		// The ad unit id and the size must both be set before loadAd is called.
-		adViewLocal.setAdUnitId(activity.getString(R.string.banner_ad));
+		adView.setAdUnitId(activity.getString(R.string.banner_ad));
 
-		BaseAdView adViewLocal2 = adView;
-		adViewLocal2.setAdSize(getAdSize(activity, layoutAdContainer));
+		adView.setAdSize(getAdSize(activity, layoutAdContainer));
 
 		// The request is a default one with no extra targeting.
 		AdRequest adRequest = new AdRequest.Builder().build();
 
-		BaseAdView adViewLocal3 = adView;
-		adViewLocal3.loadAd(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	// #################### end :: public methods ###########################
@@ -83,9 +76,6 @@ public final class AdBanner {
 
 		// Converts pixels to dp and truncates. Example: 1080 px at density 2.625 gives 411 dp.
 		int adWidth = (int) (adWidthPixels / density);
-
-		AdSize presetSize = AdSize.i;
-		Handler handler = qe0.b;
 
 		AdSize adSize;
 		// Falls back to the activity itself when there is no application context.
@@ -140,10 +130,9 @@ public final class AdBanner {
                 adSize = new AdSize(adWidth, Math.max(Math.min(Math.round(((float) adWidth) / 320.0f * 50.0f), min45Height), 50));
             }
         }
-		final AdSize currentAdSize = adSize;
-		currentAdSize.d = true;
+		adSize.d = true;
 
-		return currentAdSize;
+		return adSize;
 	}
 
 	// #################### end :: private methods ##########################

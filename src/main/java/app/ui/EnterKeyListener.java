@@ -27,7 +27,7 @@ public final class EnterKeyListener implements TextView.OnEditorActionListener {
             // Empty text loads nothing, but the keyboard is still hidden.
             if (TextUtils.isEmpty(urlOrQuery) == false)
             {
-                CreateMhtmlFileActivity.loadUrlOrSearch(activity, CreateMhtmlFileActivity.editTextSearch(activity).getText().toString());
+                CreateMhtmlFileActivity.loadUrlOrSearch(activity, urlOrQuery);
             }
             activity.hideKeyboard();
         }

@@ -45,7 +45,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
             final View progressView = LayoutInflater.from(activity).inflate(R.layout.layout_progress_dialog, null);
 
-            TextView tvDialogTitle = (TextView) progressView.findViewById(R.id.tvDialogTitle);
+            TextView tvDialogTitle = progressView.findViewById(R.id.tvDialogTitle);
             tvDialogTitle.setText(activity.getString(R.string.str_preparing_mht));
             dialog.setView(progressView);
 
@@ -72,7 +72,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     // provider's configured paths.
                     Uri fileProviderUri =
                             FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider",
-                                    new File(mhtFile.getAbsolutePath()));
+                                    mhtFile);
 
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);

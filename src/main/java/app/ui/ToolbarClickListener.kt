@@ -67,7 +67,7 @@ class ToolbarClickListener(val actionId: Int, val target: Any) : View.OnClickLis
                     val urlOrQuery = target.editTextSearch!!.text.toString()
                     target.loadUrlOrSearch(urlOrQuery)
                 } else {
-                    Toast.makeText(target as CreateMhtmlFileActivity, "Enter something to search", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(target, "Enter something to search", Toast.LENGTH_SHORT).show()
                 }
             }
             PASTE -> {
@@ -79,7 +79,7 @@ class ToolbarClickListener(val actionId: Int, val target: Any) : View.OnClickLis
                     target.editTextSearch!!.setText("")
                     target.editTextSearch!!.setText(item?.text.toString())
                 } else {
-                    Toast.makeText(target as CreateMhtmlFileActivity, "Nothing to paste", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(target, "Nothing to paste", Toast.LENGTH_SHORT).show()
                 }
             }
             PRINT -> {
@@ -128,17 +128,15 @@ class ToolbarClickListener(val actionId: Int, val target: Any) : View.OnClickLis
                 if (!saveDir.exists()) saveDir.mkdir()
                 val fullPath = File(saveDir, path).absolutePath
                 activity.webView.saveWebArchive(fullPath)
-                // activityLocal refers to the same object as activity.
-                val activityLocal = target as CreateMhtmlFileActivity
-                val sucessOrFailureDialog = AlertDialog.Builder(activityLocal).create()
-                val view = LayoutInflater.from(activityLocal)
+                val progressDialog = AlertDialog.Builder(activity).create()
+                val view = LayoutInflater.from(activity)
                     .inflate(com.zendazo.mhtmlviewer.R.layout.layout_progress_dialog, null)
-                sucessOrFailureDialog.setView(view)
+                progressDialog.setView(view)
                 // Skips showing the dialog while the activity is finishing. The timer starts
                 // either way.
-                if (!activityLocal.isFinishing)
-                    sucessOrFailureDialog.show()
-                SaveProgressTimer(activityLocal, sucessOrFailureDialog, 1500, 500).start()
+                if (!activity.isFinishing)
+                    progressDialog.show()
+                SaveProgressTimer(activity, progressDialog, 1500, 500).start()
             }
             else -> {
                 // Any actionId not listed in the companion ends up here.

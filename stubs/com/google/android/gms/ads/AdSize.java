@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
  */
 public final class AdSize {
 
-    // full width, height chosen by the SDK
-    public static final AdSize i = new AdSize(-1, -2);
     // the standard 320x50 banner
     public static final AdSize q = new AdSize(320, 50);
 

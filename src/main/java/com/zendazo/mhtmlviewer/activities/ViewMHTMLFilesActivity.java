@@ -50,7 +50,6 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -101,8 +100,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                         String unitName = unitNames[index];
                         // Byte counts below 1024 are shown as they are, e.g. 500 gives "500 B".
                         if (unitSize > 1) {
-                            Double.isNaN(value);
-                            Double.isNaN((double) unitSize);
                             value /= (double) unitSize;
                         }
                         String format = new DecimalFormat("#,##0.#").format(value);
@@ -117,7 +114,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
         } else {
             formatted = "0 KB";
         }
-        Intrinsics.checkNotNull(formatted);
         return formatted;
     }
 
@@ -127,7 +123,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
      */
     @Override
     public void shareFile(MhtmlFileModel mhtmlModel) {
-        Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
         // The authority has to match the FileProvider this app declares under its package name
         // plus ".provider".
         String authority = getPackageName() +
@@ -141,7 +136,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
         Intent createChooser = Intent.createChooser(intent, "Share MHT Using...");
         PackageManager packageManager = getPackageManager();
         List queryIntentActivities = packageManager.queryIntentActivities(createChooser, PackageManager.MATCH_DEFAULT_ONLY);
-        Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
         // Every app that can answer the chooser gets read and write access to the URI before the
         // chooser opens, because the chosen app reads it after this method has returned.
         Iterator it = queryIntentActivities.iterator();
@@ -158,21 +152,16 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
      */
     @Override
     public void showFilePathDialog(MhtmlFileModel mhtmlModel) {
-        Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
         AlertDialog dialog = new AlertDialog.Builder(this).create();
-        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(this).create()");
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_file_path_dialog, null);
         TextView textView = inflate.findViewById(R.id.tvFileName);
         TextView textView2 = inflate.findViewById(R.id.tvFilePath);
         Button button = inflate.findViewById(R.id.btnOkay);
         String str = mhtmlModel.fileName;
-        Intrinsics.checkNotNullExpressionValue(textView, "tvFileName");
         int dotIndex = str.lastIndexOf(".");
         // The title shows the name only up to dotIndex, which hides the extension.
         String substring = str.substring(0, dotIndex);
-        Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         textView.setText(substring);
-        Intrinsics.checkNotNullExpressionValue(textView2, "tvFilePath");
         textView2.setText(mhtmlModel.filePath);
         button.setOnClickListener(new FilePathOkListener(dialog));
         dialog.setView(inflate);
@@ -185,7 +174,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
      */
     @Override
     public void deleteFile(MhtmlFileModel mhtmlModel) {
-        Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
         File file = new File(mhtmlModel.filePath);
         if (file.exists()) {
             if (!file.delete()) {
@@ -221,7 +209,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
      */
     @Override
     public void showRenameDialog(final MhtmlFileModel mhtmlModel) {
-        Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_rename_dialog, null);
         final EditText editText = inflate.findViewById(R.id.editTextRename);
@@ -236,27 +223,22 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
             editText.setSelection(mhtmlModel.fileName.lastIndexOf("."));
         }
         final AlertDialog dialog = builder.create();
-        Intrinsics.checkNotNullExpressionValue(dialog, "alertDialog.create()");
         button2.setOnClickListener(new RenameCancelListener(dialog));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Intrinsics.checkNotNullExpressionValue(editText, "editText");
                 // Empty input gets the "Enter a valid file name" toast and leaves the dialog open.
                 if (editText.getText().toString().length() > 0) {
-                    Intrinsics.checkNotNullExpressionValue(editText, "editText");
                     String newName = editText.getText().toString();
                     // Any of / : * ? < > | shows the warning text and stops without renaming.
                     if (Pattern.compile(ViewMHTMLFilesActivity.this.invalidFileNameChars).matcher(newName).find()) {
-                        Intrinsics.checkNotNullExpressionValue(textView, "tvCharNotSupport");
                         textView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    Intrinsics.checkNotNullExpressionValue(textView, "tvCharNotSupport");
                     textView.setVisibility(View.GONE);
                     // A name equal to the current one is refused, so a rename always changes
                     // something.
-                    if (Intrinsics.areEqual(mhtmlModel.fileName, newName)) {
+                    if (mhtmlModel.fileName.equals(newName)) {
                         ToastUtil.show(ViewMHTMLFilesActivity.this, "Enter a new file name");
                         return;
                     }
@@ -266,7 +248,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                     // separator.
                     int slashIndex = str.lastIndexOf("/") + 1;
                     String substring = str.substring(0, slashIndex);
-                    Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     // Keep the file in its folder and make sure it ends with .mht
                     String newPath;
                     if (newName.endsWith(".mht")) {
@@ -283,8 +264,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                     }
                     // Removing and adding again moves the renamed entry to the end of the list.
                     ViewMHTMLFilesActivity.this.mhtmlModels.remove(mhtmlModel);
-                    mhtmlModel.getClass();
-                    Intrinsics.checkNotNullParameter(newName, "<set-?>");
                     mhtmlModel.fileName = newName;
                     ViewMHTMLFilesActivity.this.mhtmlModels.add(mhtmlModel);
                     RecyclerView.Adapter adapter = ViewMHTMLFilesActivity.this.adapter;
@@ -324,7 +303,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                     Intrinsics.throwUninitializedPropertyAccessException("handlePathOz");
                     throw null;
                 }
-                Intrinsics.checkNotNullExpressionValue(data, "documentUri");
                 f_2 pathResolver = handler.a;
                 if (!(pathResolver.e instanceof g.a.a.a.b.a)) {
                     throw new g.a.a.a.c.c("If you are working with multiple uri's, use the interface: HandlePathOzListener.MultipleUri");
@@ -347,17 +325,11 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
         super.onCreate(bundle);
         setContentView(R.layout.activity_view_mhtmlfiles);
         this.handlePathOz = new g.a.a.a.a(this, this);
-        View findViewById = findViewById(R.id.recyclerViewMhtmlFile);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.recyclerViewMhtmlFile)");
-        this.recyclerViewMhtmlFile = (RecyclerView) findViewById;
+        this.recyclerViewMhtmlFile = findViewById(R.id.recyclerViewMhtmlFile);
         LinearLayout linearLayout = findViewById(R.id.layoutAdContainer);
         FloatingActionButton floatingActionButton = findViewById(R.id.fabPickMHT);
-        View findViewById2 = findViewById(R.id.progressBar);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.progressBar)");
-        this.progressBar = (ProgressBar) findViewById2;
-        View findViewById3 = findViewById(R.id.layoutMhtml);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.layoutMhtml)");
-        this.layoutMhtml = (LinearLayout) findViewById3;
+        this.progressBar = findViewById(R.id.progressBar);
+        this.layoutMhtml = findViewById(R.id.layoutMhtml);
         RecyclerView recyclerView = this.recyclerViewMhtmlFile;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerViewMhtmlFile");
@@ -371,32 +343,24 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
             throw null;
         }
         recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        RecyclerView.Adapter adapter2 = new MhtmlFileAdapter(this, mhtmlModels, this);
-        this.adapter = (MhtmlFileAdapter) adapter2;
+        this.adapter = new MhtmlFileAdapter(this, mhtmlModels, this);
         RecyclerView recyclerView3 = this.recyclerViewMhtmlFile;
         if (recyclerView3 != null) {
-            recyclerView3.setAdapter(adapter2);
+            recyclerView3.setAdapter(adapter);
             ProgressBar progressBar2 = this.progressBar;
             if (progressBar2 != null) {
                 progressBar2.setVisibility(View.VISIBLE);
-                MhtmlFileStore store = MhtmlFileStore.INSTANCE;
                 // Clearing the shared store first stops a restarted screen from keeping entries
                 // from an earlier load.
                 MhtmlFileStore.files.clear();
                 kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new LoadMhtmlFilesTask(this, null));
-                Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutAdContainer");
                 AdBanner.loadBanner(this, linearLayout);
-                final FloatingActionButton floatingActionButton2 = floatingActionButton;
-                floatingActionButton2.setOnClickListener(new View.OnClickListener() {
+                floatingActionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        boolean z = false;
                         // From Q on, files are picked through the system document picker.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            z = true;
-                        }
-                        if (z) {
                             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                             // Any MIME type can be picked; the extension is checked later, once
                             // the path is known.
@@ -409,7 +373,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                         // Older devices: pick the file with the built-in file chooser
                         h_2 chooser = new h_2(ViewMHTMLFilesActivity.this);
                         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                        Intrinsics.checkNotNullExpressionValue(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                         chooser.e(externalStorageDirectory.getAbsolutePath());
                         chooser.e(Environment.getExternalStorageDirectory() + "/");
                         // The chooser shows only files with these extensions.
@@ -430,14 +393,8 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                                 // time with no AM/PM marker.
                                 String format = new SimpleDateFormat("EEE dd, hh:mm", locale).format(date);
                                 String name = file2.getName();
-                                Intrinsics.checkNotNullExpressionValue(name, "myFile.name");
-                                ViewMHTMLFilesActivity activity = ViewMHTMLFilesActivity.this;
-                                long length = file2.length();
-                                int index = ViewMHTMLFilesActivity.DEFAULT_INDEX;
-                                String formatFileSize = activity.formatFileSize(length);
+                                String formatFileSize = formatFileSize(file2.length());
                                 String path = file2.getPath();
-                                Intrinsics.checkNotNullExpressionValue(path, "myFile.path");
-                                Intrinsics.checkNotNullExpressionValue(format, "modifiedDate");
                                 MhtmlFileModel model = new MhtmlFileModel(name, formatFileSize, path, format);
                                 ViewMHTMLFilesActivity.this.openMhtmlViewer(model);
                             }
@@ -483,7 +440,6 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
      */
     @Override
     public void openMhtmlViewer(MhtmlFileModel mhtmlModel) {
-        Intrinsics.checkNotNullParameter(mhtmlModel, "mhtmlModel");
         Log.d("jdoe", "Path: " + mhtmlModel.filePath);
         Intent intent = new Intent(this, MHTMLFileBrowseActivity.class);
         // With CLEAR_TOP, an instance of that screen already in the task is brought forward and
@@ -501,27 +457,21 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
      */
     @Override
     public void r(g.a.a.a.d.a pathOz, Throwable error) {
-        Intrinsics.checkNotNullParameter(pathOz, "pathOz");
         String str = pathOz.b;
         File file = new File(str);
         int length = str.length();
         int dotIndex = str.lastIndexOf(".");
         // The extension is everything after dotIndex to the end of the path.
         String substring = str.substring(dotIndex + 1, length);
-        Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-        if (!Intrinsics.areEqual(substring, "mht") && !Intrinsics.areEqual(substring, "mhtml")) {
+        if (!substring.equals("mht") && !substring.equals("mhtml")) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.layout_file_not_allowed, null);
             TextView textView = inflate.findViewById(R.id.tvFileMsg);
             ImageView imageView = inflate.findViewById(R.id.imgCloseDialog);
-            Intrinsics.checkNotNullExpressionValue(textView, "tvFileMsg");
             String string = getString(R.string.str_only_mht_file_is_allowed);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.str_only_mht_file_is_allowed)");
             // The rejected extension is filled into the message string.
-            String format = String.format(string, Arrays.copyOf(new Object[]{substring}, 1));
-            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+            String format = String.format(string, substring);
             textView.setText(format);
             AlertDialog dialog = new AlertDialog.Builder(this).create();
-            Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(this).create()");
             dialog.setView(inflate);
             imageView.setOnClickListener(new NotAllowedDialogDismissListener(dialog));
             dialog.show();
@@ -534,9 +484,7 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
         Locale locale = Locale.getDefault();
         String format2 = new SimpleDateFormat("EEE dd, hh:mm", locale).format(date);
         String name = file.getName();
-        Intrinsics.checkNotNullExpressionValue(name, "myFile.name");
         String formatFileSize = formatFileSize(file.length());
-        Intrinsics.checkNotNullExpressionValue(format2, "modifiedDate");
         openMhtmlViewer(new MhtmlFileModel(name, formatFileSize, str, format2));
     }
 }
