@@ -44,7 +44,7 @@ public final class CreateThemeListener implements RadioGroup.OnCheckedChangeList
             {
                 // check webView dark mode feature is supported by this device or not.
                 // if not supported then informs user.
-                if (WebViewFeature.isFeatureSupported("FORCE_DARK") == false)
+                if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) == false)
                 {
                     ToastUtil.show(activity, "Sorry, your device does not support this feature");
                     dialog.dismiss();

@@ -1,10 +1,9 @@
 package com.zendazo.mhtmlviewer.activities;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import h.d.a.a.a.h_2;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so the one shared instance serves every chooser using it.
@@ -14,7 +13,6 @@ public final class GravityEndPathStyler implements h_2.d {
 
     @Override
     public final void a(TextView textView) {
-        Intrinsics.checkNotNullExpressionValue(textView, "pathView");
-        textView.setGravity(8388613);
+        textView.setGravity(Gravity.END);
     }
 }

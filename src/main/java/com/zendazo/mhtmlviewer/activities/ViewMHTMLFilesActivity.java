@@ -131,7 +131,7 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
         // setFlags replaces any flags already on the intent instead of adding to them.
-        intent.setFlags(1);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("android.intent.extra.STREAM", uri);
         Intent createChooser = Intent.createChooser(intent, "Share MHT Using...");
         PackageManager packageManager = getPackageManager();
@@ -292,7 +292,7 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == this.requestCode && resultCode == -1 && intent != null) {
+        if (requestCode == this.requestCode && resultCode == RESULT_OK && intent != null) {
             Uri data = intent.getData();
             // takePersistableUriPermission needs API 19; it keeps read access to the URI after the
             // app restarts.
@@ -342,7 +342,7 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
             Intrinsics.throwUninitializedPropertyAccessException("recyclerViewMhtmlFile");
             throw null;
         }
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.adapter = new MhtmlFileAdapter(this, mhtmlModels, this);
         RecyclerView recyclerView3 = this.recyclerViewMhtmlFile;
         if (recyclerView3 != null) {
@@ -419,7 +419,7 @@ public final class ViewMHTMLFilesActivity extends AppCompatActivity implements M
                                 // permission screen's result can be routed back to it.
                                 int nextInt = h.d.a.a.a.o.a.b.nextInt(1024);
                                 callbacks.put(nextInt, listener);
-                                context.startActivity(new Intent(context, PermissionActivity.class).addFlags(65536).putExtra("PERMISSIONS", permissions).putExtra("REQUEST_CODE", nextInt));
+                                context.startActivity(new Intent(context, PermissionActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra("PERMISSIONS", permissions).putExtra("REQUEST_CODE", nextInt));
                             } else if (listener != null) {
                                 listener.b(permissions);
                             }
