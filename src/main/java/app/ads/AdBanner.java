@@ -113,21 +113,21 @@ public final class AdBanner {
 		} else {
             // The height cap is 15% of the screen height, never more than 90 dp. Example: 869 dp *
             // 0.15 = 130, capped to 90.
-            int min45Height = Math.min(90, (int) Math.round((double) (screenHeightDp * 0.15f)));
+            int maxHeight = Math.min(90, (int) Math.round((double) (screenHeightDp * 0.15f)));
             if (adWidth > 655) {
                 // Each branch scales the height from a reference banner ratio, then clamps it to
                 // at most the cap and at least 50. The floor is applied last, so 50 wins when the
                 // cap is below 50.
-                adSize = new AdSize(adWidth, Math.max(Math.min(Math.round(((float) adWidth) / 728.0f * 90.0f), min45Height), 50));
+                adSize = new AdSize(adWidth, Math.max(Math.min(Math.round(((float) adWidth) / 728.0f * 90.0f), maxHeight), 50));
             } else if (adWidth > 632) {
-                adSize = new AdSize(adWidth, Math.max(Math.min(81, min45Height), 50));
+                adSize = new AdSize(adWidth, Math.max(Math.min(81, maxHeight), 50));
             } else if (adWidth > 526) {
-                adSize = new AdSize(adWidth, Math.max(Math.min(Math.round(((float) adWidth) / 468.0f * 60.0f), min45Height), 50));
+                adSize = new AdSize(adWidth, Math.max(Math.min(Math.round(((float) adWidth) / 468.0f * 60.0f), maxHeight), 50));
             } else if (adWidth > 432) {
-                adSize = new AdSize(adWidth, Math.max(Math.min(68, min45Height), 50));
+                adSize = new AdSize(adWidth, Math.max(Math.min(68, maxHeight), 50));
             } else {
                 // Example: 411 dp wide gives round(411 / 320 * 50) = 64, so the size is 411x64.
-                adSize = new AdSize(adWidth, Math.max(Math.min(Math.round(((float) adWidth) / 320.0f * 50.0f), min45Height), 50));
+                adSize = new AdSize(adWidth, Math.max(Math.min(Math.round(((float) adWidth) / 320.0f * 50.0f), maxHeight), 50));
             }
         }
 		adSize.d = true;

@@ -120,13 +120,13 @@ class MHTMLFileBrowseActivity : AppCompatActivity() {
                 radioDarkTheme.isChecked = true
             }
 
-            val dialogBuilder = AlertDialog.Builder(this).create()
-            dialogBuilder.setView(dialogView)
-            dialogBuilder.show()
+            val dialog = AlertDialog.Builder(this).create()
+            dialog.setView(dialogView)
+            dialog.show()
 
             // The listener is attached only after the radio buttons are pre-checked, so those
             // programmatic checks do not trigger it.
-            radioGroup.setOnCheckedChangeListener(BrowseThemeListener(this, dialogBuilder))
+            radioGroup.setOnCheckedChangeListener(BrowseThemeListener(this, dialog))
         }
 
         printButton.setOnClickListener {

@@ -12,9 +12,9 @@ import com.zendazo.mhtmlviewer.R;
 
 import app.ads.AdBanner;
 import app.ui.BookmarksClickListener;
+import app.ui.CreateFileClickListener;
 import app.ui.CreateFilePermissionListener;
-import app.ui.MainFirstClickListener;
-import app.ui.MainSecondClickListener;
+import app.ui.ViewFilesClickListener;
 import app.ui.ViewFilesPermissionListener;
 
 /**
@@ -54,8 +54,8 @@ public final class MainActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		findViewById(R.id.btnCreateMht).setOnClickListener(new MainFirstClickListener(this));
-		findViewById(R.id.btnViewMht).setOnClickListener(new MainSecondClickListener(this));
+		findViewById(R.id.btnCreateMht).setOnClickListener(new CreateFileClickListener(this));
+		findViewById(R.id.btnViewMht).setOnClickListener(new ViewFilesClickListener(this));
 		findViewById(R.id.btnBookmarks).setOnClickListener(new BookmarksClickListener(this));
 
 		AdBanner.loadBanner(this, findViewById(R.id.layoutAdContainer));

@@ -7,11 +7,11 @@ import com.zendazo.mhtmlviewer.activities.MainActivity;
 /**
  * Click listener for the second option in the Main Activity...
  * */
-public final class MainSecondClickListener implements View.OnClickListener {
+public final class ViewFilesClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public MainSecondClickListener(final MainActivity activity) {
+    public ViewFilesClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

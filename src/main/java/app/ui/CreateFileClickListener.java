@@ -7,11 +7,11 @@ import com.zendazo.mhtmlviewer.activities.MainActivity;
 /**
  * Click listener for the first option in the Main Activity...
  * */
-public final class MainFirstClickListener implements View.OnClickListener {
+public final class CreateFileClickListener implements View.OnClickListener {
 
 	public final MainActivity activity;
 
-	public MainFirstClickListener(final MainActivity activity) {
+	public CreateFileClickListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 
